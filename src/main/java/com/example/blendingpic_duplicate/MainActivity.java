@@ -109,7 +109,7 @@ public class MainActivity extends Activity
 	        	String path = android.provider.MediaStore.Images.Media.insertImage(getContentResolver(), bmp, "" + System.currentTimeMillis(), "Image");
 				
 				Intent intent = new Intent(getApplicationContext(),NewCropperActivity.class);
-				intent.putExtra("IMAGE_PATH", path);
+				intent.putExtra("IMAGE_PATH", FileUtils.getRealPathFromURI(Uri.parse(path), MainActivity.this));
 				startActivity(intent);
 	        }
 
