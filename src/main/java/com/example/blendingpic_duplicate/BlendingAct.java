@@ -46,6 +46,12 @@ public class BlendingAct extends Activity
 		options.inSampleSize = NewCropperActivity.calculateInSampleSize(options, 800, 400);
 		options.inJustDecodeBounds = false;
 		photo = BitmapFactory.decodeFile(imagePath, options);
+		if(photo == null)
+		{
+			Toast.makeText(getApplicationContext(), "Impossible to find image.", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
 		back.setImageBitmap(photo);
 
 		Controls_Listener controls = new Controls_Listener();

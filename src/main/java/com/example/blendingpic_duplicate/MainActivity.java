@@ -56,6 +56,11 @@ public class MainActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_backup);
 		
+		if(savedInstanceState != null)
+		{
+			mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+			choosed_MODE = savedInstanceState.getInt("choosed_MODE");
+		}
 		
 		    // Create an ad.
 		    interstitialAd = new InterstitialAd(MainActivity.this);
@@ -108,6 +113,11 @@ public class MainActivity extends Activity
 	        public void onBitmapLoaded(Bitmap bmp, Picasso.LoadedFrom from) {
 	        	String path = android.provider.MediaStore.Images.Media.insertImage(getContentResolver(), bmp, "" + System.currentTimeMillis(), "Image");
 				
+				if(path == null)
+				{
+					Toast.makeText(getApplicationContext(), "Error Fetching Image", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Intent intent = new Intent(getApplicationContext(),NewCropperActivity.class);
 				intent.putExtra("IMAGE_PATH", FileUtils.getRealPathFromURI(Uri.parse(path), MainActivity.this));
 				startActivity(intent);
@@ -300,6 +310,14 @@ public class MainActivity extends Activity
 		}
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
+		outState.putInt("choosed_MODE", choosed_MODE);
+	}
+
 	@Override
 	public void onBackPressed()
 	{

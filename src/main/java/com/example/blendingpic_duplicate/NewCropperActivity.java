@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 import com.example.utilities.TransferUtil;
@@ -187,6 +188,12 @@ public class NewCropperActivity extends Activity
 		options.inJustDecodeBounds = false;
 
 		Bitmap bmpOriginal = BitmapFactory.decodeFile(imagePath, options);
+		if(bmpOriginal == null)
+		{
+			Toast.makeText(getApplicationContext(), "Impossible to find image.", Toast.LENGTH_SHORT).show();
+			finish();
+			return null;
+		}
 
 		bmpOriginal = Bitmap.createBitmap(bmpOriginal, 0, 0, bmpOriginal.getWidth(), bmpOriginal.getHeight(), matrix, false);
 

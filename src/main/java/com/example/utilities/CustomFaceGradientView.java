@@ -16,8 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 public class CustomFaceGradientView extends FrameLayout {
-    static ImageView imageView_animal;
-    static ImageView imageView_gallery;
+    ImageView imageView_animal;
+    ImageView imageView_gallery;
     BitmapShader bitmapShader;
     Bitmap bitmap_gallery;
     Bitmap bitmap_tmp;

@@ -45,6 +45,7 @@ private class ImageDownloaderAsynck extends AsyncTask<Void, Void, Bitmap>{
 			try {
 		         InputStream is = (InputStream) new URL(path).getContent();
 		          bmp = BitmapFactory.decodeStream(is);
+		          is.close();
 		    } catch (Exception e) {
 		        System.out.println("Exc="+e);
 		        return null;

@@ -201,7 +201,7 @@ public class SubGradientLayout extends FrameLayout {
 
     public Bitmap getBitmap() {
         getBitmap.setDrawingCacheEnabled(true); //Enable to get the bitmap from a view
-        getBitmap.setDrawingCacheQuality(100);//Set drawing cache quality
+        getBitmap.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);//Set drawing cache quality
         return getBitmap.getDrawingCache(true); //Get bitmap of the inflated view
     }
 }

@@ -17,9 +17,11 @@ public class XMLParser {
 	// The body of an HTTP GET of the url
 	public String getXmlFromUrl(String url) throws Exception {
 		InputStream in = new URL(url).openStream();
-		String xml = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		in.close();
-		return xml;
+		try {
+			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		} finally {
+			in.close();
+		}
 	}
 
 	public Document getDomElement(String xml) throws Exception {

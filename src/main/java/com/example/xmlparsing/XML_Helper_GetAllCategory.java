@@ -46,18 +46,16 @@ public class XML_Helper_GetAllCategory {
 
 		@Override
 		public void run() {
-			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 			la.notifyDataSetChanged();
 		}
 	};
 
 	public XML_Helper_GetAllCategory(ArrayList<View> alv, LightAdapter la,Activity act ) {
-		new GetCategoriesAsynck().execute();
-
 		this.alv=alv;
 		this.la=la;
 		this.act=act;
 		handler = new Handler(act.getMainLooper());
+		new GetCategoriesAsynck().execute();
 	}
 
 	public ArrayList<GetCategories> getAllCategories() {
@@ -125,6 +123,7 @@ public class XML_Helper_GetAllCategory {
 		@SuppressLint("NewApi")
 		@Override
 		protected Void doInBackground(Void... params) {
+			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 
 			for (int i = 0; i < getCategoriesData.size(); i++) {
 				try {
@@ -133,7 +132,7 @@ public class XML_Helper_GetAllCategory {
 				 
 				ll.setId(i);
               
-	            ImageView imageView = new ImageView(act);
+	            final ImageView imageView = new ImageView(act);
 				//create a LayoutParams object for imageview  
 				LinearLayout.LayoutParams imageParam = new LinearLayout.LayoutParams(100,LinearLayout.LayoutParams.MATCH_PARENT); 
 				//now set imageParam to imageView
@@ -169,11 +168,18 @@ public class XML_Helper_GetAllCategory {
 				la.Arraylight.add(ll);
 				
 				
-				Picasso.with(act)
-				.load(getCategoriesData.get(i).getThumbnailPath())
-				 .placeholder(R.drawable.bgsquare)
-				.fit()
-				.into(imageView);
+				final String thumbnailPath = getCategoriesData.get(i).getThumbnailPath();
+				// the loader fills the view on the main thread, which may already show it
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						Picasso.with(act)
+						.load(thumbnailPath)
+						 .placeholder(R.drawable.bgsquare)
+						.fit()
+						.into(imageView);
+					}
+				});
 				 handler.post(notifier);
 				  Log.d("check", "images");
 				

@@ -41,9 +41,6 @@ public class XML_Helper_getImagesByCategory {
 		@Override
 		public void run() {
 			try {
-				android.os.Process
-						.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-
 				da.notifyDataSetChanged();
 
 			} catch (Exception e) {
@@ -76,6 +73,8 @@ public class XML_Helper_getImagesByCategory {
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			android.os.Process
+					.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 			try {
 
 				if (id == 0) {
@@ -96,15 +95,22 @@ public class XML_Helper_getImagesByCategory {
 								categoryId_Tag), xml.getValue(e, ImageUrl_Tag),
 								current_ThumUrl = xml.getValue(e, ThumbUrl_Tag)));
 						try {
-							ImageView iv = new ImageView(act);
+							final ImageView iv = new ImageView(act);
 							iv.setScaleType(ImageView.ScaleType.FIT_XY);
 							iv.setLayoutParams(new LinearLayout.LayoutParams(120,
 									120));
 
-								Picasso.with(act)
-										.load(current_ThumUrl)
-										.placeholder(R.drawable.bgsquare).fit()
-										.into(iv);
+							final String thumbUrl = current_ThumUrl;
+							// the loader fills the view on the main thread
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									Picasso.with(act)
+											.load(thumbUrl)
+											.placeholder(R.drawable.bgsquare).fit()
+											.into(iv);
+								}
+							});
 
 							da.alv.add(iv);
 							Log.d("check", "images2");

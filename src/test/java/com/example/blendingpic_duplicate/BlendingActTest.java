@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.example.utilities.CustomFaceGradientView;
 import com.example.utilities.Pictures;
 import com.rennorio.changephotolook.R;
 
@@ -57,5 +60,25 @@ public class BlendingActTest {
 
 		blending.findViewById(R.id.saveBtn).performClick();
 		assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFileThatIsNoPictureIsToastedAndClosed() throws Exception {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), BlendingAct.class).putExtra("IMAGE_PATH", folder.newFile("notes.txt").getPath());
+		BlendingAct blending = Robolectric.buildActivity(BlendingAct.class, start).setup().get();
+		assertEquals("Impossible to find image.", ShadowToast.getTextOfLatestToast());
+		assertTrue(blending.isFinishing());
+	}
+
+	@Test
+	public void twoBlendsEachKeepTheirOwnViews() {
+		Context context = RuntimeEnvironment.getApplication();
+		Bitmap picture = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+		ImageView firstFront = new ImageView(context), secondFront = new ImageView(context);
+		CustomFaceGradientView first = new CustomFaceGradientView(context, picture, picture, firstFront, new ImageView(context));
+		new CustomFaceGradientView(context, picture, picture.copy(Bitmap.Config.ARGB_8888, true), secondFront, new ImageView(context));
+		first.setFaceAlpha(0);
+		assertEquals(0, firstFront.getImageAlpha());
+		assertEquals(255, secondFront.getImageAlpha());
 	}
 }

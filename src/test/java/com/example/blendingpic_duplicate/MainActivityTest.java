@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -19,7 +20,9 @@ import com.blendpic_dup.model.UserObject;
 import com.example.utilities.Pictures;
 import com.rennorio.changephotolook.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -110,6 +113,22 @@ public class MainActivityTest {
 		Pictures.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		String path = opened(NewCropperActivity.class).getStringExtra("IMAGE_PATH");
 		assertEquals(160, BitmapFactory.decodeFile(path).getWidth());
+	}
+
+	@Test
+	public void aPhotoTheMediaStoreCannotSaveIsToasted() throws Exception {
+		UserObject.getInstance().setInstagramPhotoLink(Uri.fromFile(picture()).toString());
+		// the picture's file in the media store, the first that the test inserts, can't be written
+		shadowOf(activity.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), new ByteArrayOutputStream() {
+			@Override
+			public void close() throws IOException {
+				throw new IOException("No space left on device");
+			}
+		});
+		Intent picker = choose(R.id.import_blendEffect, R.id.importpic_galleryBtn);
+		shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
+		Pictures.waitFor(() -> "Error Fetching Image".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewCropperActivityTest {
@@ -81,6 +82,13 @@ public class NewCropperActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(cropper.cropImageView.getCroppedImage());
 		cropper.findViewById(R.id.topleftBack).performClick();
+		assertTrue(cropper.isFinishing());
+	}
+
+	@Test
+	public void aFileThatIsNoPictureIsToastedAndClosed() throws Exception {
+		NewCropperActivity cropper = open(folder.newFile("notes.txt"), false);
+		assertEquals("Impossible to find image.", ShadowToast.getTextOfLatestToast());
 		assertTrue(cropper.isFinishing());
 	}
 
