@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -20,17 +21,17 @@ public class CustomFaceGradientView extends FrameLayout {
     ImageView imageView_gallery;
     BitmapShader bitmapShader;
     Bitmap bitmap_gallery;
-    Bitmap bitmap_tmp;
+    Bitmap bitmap_picture;
     BlurMaskFilter blurMaskFilter;
     Canvas canvas;
     Paint m_paint = new Paint();
     int dimen = 720;
 
-    int left1 = 360;
-    int left2 = 36;
-    int percent = 1;
+    int split_position = 360;
+    int blur_width = 36;
+    int face_mode = 1;
     public int face_percent = 1;
-    public int n = 255;
+    public int face_alpha = 255;
     Bitmap bitmap_animal;
     Bitmap bitmap_person;
 
@@ -43,17 +44,17 @@ public class CustomFaceGradientView extends FrameLayout {
         setPictureImageBitmap(bitmap_person);
     }
 
-    private void setAlpha(ImageView paramImageView, int paramInt) {
+    private void setAlpha(ImageView imageView, int alpha) {
         if (Build.VERSION.SDK_INT < 16) {
-            paramImageView.setAlpha(paramInt);
+            imageView.setAlpha(alpha);
             return;
         }
-        setAlpha1(paramImageView, paramInt);
+        setImageAlpha(imageView, alpha);
     }
 
     @TargetApi(16)
-    private void setAlpha1(ImageView paramImageView, int paramInt) {
-        paramImageView.setImageAlpha(paramInt);
+    private void setImageAlpha(ImageView imageView, int alpha) {
+        imageView.setImageAlpha(alpha);
     }
 
 
@@ -63,73 +64,73 @@ public class CustomFaceGradientView extends FrameLayout {
             this.canvas.drawPaint(this.m_paint);
             this.m_paint.setXfermode(null);
             this.m_paint.setMaskFilter(null);
-            this.left2 = (this.dimen / 20);
-            this.left1 = (this.dimen * this.face_percent / 100);
+            this.blur_width = (this.dimen / 20);
+            this.split_position = (this.dimen * this.face_percent / 100);
             this.m_paint.setMaskFilter(this.blurMaskFilter);
-            Rect localRect = new Rect(this.left1 - this.left2, -100, this.dimen + 100, this.dimen + 100);
-            if (this.percent == 3) {
-                localRect = new Rect(-100, this.left1 - this.left2, this.dimen + 100, this.dimen + 100);
+            Rect rect = new Rect(this.split_position - this.blur_width, -100, this.dimen + 100, this.dimen + 100);
+            if (this.face_mode == 3) {
+                rect = new Rect(-100, this.split_position - this.blur_width, this.dimen + 100, this.dimen + 100);
             }
-            if (this.percent == 2) {
-                localRect = new Rect(-100, -100, this.left1 + this.left2, this.dimen + 100);
-            } else if (this.percent == 4) {
-                localRect = new Rect(-100, -100, this.dimen + 100, this.left1 + this.left2);
+            if (this.face_mode == 2) {
+                rect = new Rect(-100, -100, this.split_position + this.blur_width, this.dimen + 100);
+            } else if (this.face_mode == 4) {
+                rect = new Rect(-100, -100, this.dimen + 100, this.split_position + this.blur_width);
             }
-            this.canvas.drawRect(localRect, this.m_paint);
+            this.canvas.drawRect(rect, this.m_paint);
             invalidate();
         }
     }
 
     public Bitmap getResultBitmap() {
-        Paint localPaint = new Paint();
-        Bitmap localBitmap = Bitmap.createBitmap(720, 720, Bitmap.Config.ARGB_8888);
-        Canvas localCanvas = new Canvas(localBitmap);
-        localCanvas.drawColor(-16777216);
-        localCanvas.drawBitmap(this.bitmap_tmp, 0.0F, 0.0F, localPaint);
-        localPaint.setAlpha(this.n);
-        localCanvas.drawBitmap(this.bitmap_gallery, 0.0F, 0.0F, localPaint);
-        return localBitmap;
+        Paint paint = new Paint();
+        Bitmap result = Bitmap.createBitmap(720, 720, Bitmap.Config.ARGB_8888);
+        Canvas resultCanvas = new Canvas(result);
+        resultCanvas.drawColor(Color.BLACK);
+        resultCanvas.drawBitmap(this.bitmap_picture, 0.0F, 0.0F, paint);
+        paint.setAlpha(this.face_alpha);
+        resultCanvas.drawBitmap(this.bitmap_gallery, 0.0F, 0.0F, paint);
+        return result;
     }
 
-    public void setFaceAlpha(int paramInt) {
-        this.n = (paramInt * 255 / 100);
-        setAlpha(imageView_animal, this.n);
+    public void setFaceAlpha(int value) {
+        this.face_alpha = (value * 255 / 100);
+        setAlpha(imageView_animal, this.face_alpha);
     }
 
-    public void setFaceMode(int paramInt) {
-        if (this.percent != paramInt) {
-            this.percent = paramInt;
+    public void setFaceMode(int mode) {
+        if (this.face_mode != mode) {
+            this.face_mode = mode;
             getAnimalFace();
         }
     }
 
-    public void setFacePercent(int paramInt) {
-        this.face_percent = paramInt;
+    public void setFacePercent(int percent) {
+        this.face_percent = percent;
         getAnimalFace();
     }
 
-    public void setPictureImageBitmap(Bitmap paramBitmap) {
+    public void setPictureImageBitmap(Bitmap picture) {
 
 
         bitmapShader = new BitmapShader(bitmap_animal, Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
-        blurMaskFilter = new BlurMaskFilter(left2, BlurMaskFilter.Blur.NORMAL);
+        blurMaskFilter = new BlurMaskFilter(blur_width, BlurMaskFilter.Blur.NORMAL);
         m_paint.setShader(bitmapShader);
 
-        if (paramBitmap != null) {
+        if (picture != null) {
 
             imageView_gallery.setImageBitmap(null);
-            if ((this.bitmap_tmp != null) && (!this.bitmap_tmp.isRecycled())) {
-                this.bitmap_tmp.recycle();
-                this.bitmap_tmp = null;
+            if ((this.bitmap_picture != null) && (!this.bitmap_picture.isRecycled())) {
+                this.bitmap_picture.recycle();
+                this.bitmap_picture = null;
             }
             if ((this.bitmap_gallery != null) && (!this.bitmap_gallery.isRecycled())) {
                 this.bitmap_gallery.recycle();
                 this.bitmap_gallery = null;
             }
-            this.bitmap_tmp = paramBitmap;
-            this.dimen = paramBitmap.getHeight();
-            imageView_gallery.setImageBitmap(paramBitmap);
-            this.bitmap_gallery = Bitmap.createBitmap(paramBitmap.getWidth(), paramBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            this.bitmap_picture = picture;
+            this.dimen = picture.getHeight();
+            imageView_gallery.setImageBitmap(picture);
+            this.bitmap_gallery = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
             this.canvas = new Canvas(this.bitmap_gallery);
             imageView_animal.setImageBitmap(this.bitmap_gallery);
             getAnimalFace();

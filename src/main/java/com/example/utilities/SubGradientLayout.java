@@ -32,12 +32,12 @@ public class SubGradientLayout extends FrameLayout {
     Paint m_paint = new Paint();
 
 
-    int dimen = 360;
-    int percent = 1;
+    int split_position = 360;
+    int face_mode = 1;
     AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
     DisplayMetrics display;
 
-    View getBitmap;
+    View inflatedView;
 
     public ImageView imageView_gallery;
     public ImageView imageView_animal;
@@ -46,19 +46,19 @@ public class SubGradientLayout extends FrameLayout {
     BitmapShader bitmapShader;
 
     public Bitmap bitmap_gallery;
-    Bitmap bitmap_c;
-    public int m = 50;
-    public int n = 255; // Alpha Value
+    Bitmap bitmap_picture;
+    public int face_percent = 50;
+    public int face_alpha = 255; // Alpha Value
 
-    int h = 720; // Dimensions
-    int i = 36; // Dimensions
+    int dimen = 720; // Dimensions
+    int blur_width = 36; // Dimensions
     BlurMaskFilter blurMaskFilter;
 
-    public SubGradientLayout(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public SubGradientLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
         display = getResources().getDisplayMetrics();
-        getBitmap = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.imageview_layout,this, true);
-        getBitmap.setDrawingCacheEnabled(false);
+        inflatedView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.imageview_layout,this, true);
+        inflatedView.setDrawingCacheEnabled(false);
         imageView_gallery = (ImageView) findViewById(R.id.imgVwFirst);
         imageView_animal = (ImageView) findViewById(R.id.imgVwSec);
     }
@@ -67,26 +67,26 @@ public class SubGradientLayout extends FrameLayout {
         bitmap_anim_face = animal;
         Bitmap	bitmap_anim_face_cir = scaleCenterCrop(bitmap_anim_face, display.widthPixels, display.widthPixels);
         bitmapShader = new BitmapShader(bitmap_anim_face_cir, Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
-        blurMaskFilter = new BlurMaskFilter(i, BlurMaskFilter.Blur.NORMAL);
+        blurMaskFilter = new BlurMaskFilter(blur_width, BlurMaskFilter.Blur.NORMAL);
         m_paint.setShader(bitmapShader);
         alphaAnimation.setDuration(400);
         alphaAnimation.setFillAfter(true);
-        Bitmap bitmap_my=bitmap_gallery.copy(bitmap_gallery.getConfig(), true);
-        Bitmap pictureImageBitmap = scaleCenterCrop(bitmap_my, display.widthPixels, display.widthPixels);
+        Bitmap bitmap_copy=bitmap_gallery.copy(bitmap_gallery.getConfig(), true);
+        Bitmap pictureImageBitmap = scaleCenterCrop(bitmap_copy, display.widthPixels, display.widthPixels);
         setPictureImageBitmap(pictureImageBitmap);
     }
 
-    private void setAlpha(ImageView paramImageView, int paramInt) {
+    private void setAlpha(ImageView imageView, int alpha) {
         if (Build.VERSION.SDK_INT < 16) {
-            paramImageView.setAlpha(paramInt);
+            imageView.setAlpha(alpha);
             return;
         }
-        setAlpha1(paramImageView, paramInt);
+        setImageAlpha(imageView, alpha);
     }
 
     @TargetApi(16)
-    private void setAlpha1(ImageView paramImageView, int paramInt) {
-        paramImageView.setImageAlpha(paramInt);
+    private void setImageAlpha(ImageView imageView, int alpha) {
+        imageView.setImageAlpha(alpha);
     }
 
     public void getAnimalFace() {
@@ -95,41 +95,41 @@ public class SubGradientLayout extends FrameLayout {
             this.canvas.drawPaint(this.m_paint);
             this.m_paint.setXfermode(null);
             this.m_paint.setMaskFilter(null);
-            this.i = (this.h / 20);
-            this.dimen = (this.h * this.m / 100);
+            this.blur_width = (this.dimen / 20);
+            this.split_position = (this.dimen * this.face_percent / 100);
             this.m_paint.setMaskFilter(this.blurMaskFilter);
-            Rect localRect = new Rect(this.dimen - this.i, -100, this.h + 100, this.h + 100);
-            if (this.percent == 3) {
-                localRect = new Rect(-100, this.dimen - this.i, this.h + 100, this.h + 100);
+            Rect rect = new Rect(this.split_position - this.blur_width, -100, this.dimen + 100, this.dimen + 100);
+            if (this.face_mode == 3) {
+                rect = new Rect(-100, this.split_position - this.blur_width, this.dimen + 100, this.dimen + 100);
             }
-            if (this.percent == 2) {
-                localRect = new Rect(-100, -100, this.dimen + this.i, this.h + 100);
-            } else if (this.percent == 4) {
-                localRect = new Rect(-100, -100, this.h + 100, this.dimen + this.i);
+            if (this.face_mode == 2) {
+                rect = new Rect(-100, -100, this.split_position + this.blur_width, this.dimen + 100);
+            } else if (this.face_mode == 4) {
+                rect = new Rect(-100, -100, this.dimen + 100, this.split_position + this.blur_width);
             }
-            this.canvas.drawRect(localRect, this.m_paint);
+            this.canvas.drawRect(rect, this.m_paint);
             invalidate();
         }
     }
 
 
     public void setFaceAlpha(int value) {
-        this.n = (value * 255 / 100);
-        setAlpha(imageView_animal, this.n);
+        this.face_alpha = (value * 255 / 100);
+        setAlpha(imageView_animal, this.face_alpha);
     }
 
 
-    public void setFaceMode(int paramInt) {
-        if (this.percent != paramInt) {
-            this.percent = paramInt;
+    public void setFaceMode(int mode) {
+        if (this.face_mode != mode) {
+            this.face_mode = mode;
             getAnimalFace();
             imageView_animal.startAnimation(alphaAnimation);
         }
     }
 
 
-    public void setFacePercent(int paramInt) {
-        this.m = paramInt;
+    public void setFacePercent(int percent) {
+        this.face_percent = percent;
         getAnimalFace();
     }
 
@@ -137,22 +137,22 @@ public class SubGradientLayout extends FrameLayout {
         bitmap_anim_face = bmp;
         Bitmap	bitmap_anim_face_cir = scaleCenterCrop(bitmap_anim_face, display.widthPixels, display.widthPixels);
         bitmapShader = new BitmapShader(bitmap_anim_face_cir, Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
-        blurMaskFilter = new BlurMaskFilter(i, BlurMaskFilter.Blur.NORMAL);
+        blurMaskFilter = new BlurMaskFilter(blur_width, BlurMaskFilter.Blur.NORMAL);
         m_paint.setShader(bitmapShader);
         getAnimalFace();
     }
 
-    public void setPictureImageBitmap(Bitmap paramBitmap) {
-        if (paramBitmap != null) {
+    public void setPictureImageBitmap(Bitmap picture) {
+        if (picture != null) {
             this.imageView_gallery.setImageBitmap(null);
-            if ((this.bitmap_c != null) && (!this.bitmap_c.isRecycled())) {
-                this.bitmap_c.recycle();
-                this.bitmap_c = null;
+            if ((this.bitmap_picture != null) && (!this.bitmap_picture.isRecycled())) {
+                this.bitmap_picture.recycle();
+                this.bitmap_picture = null;
             }
-            this.bitmap_c = paramBitmap;
-            this.h = paramBitmap.getWidth();
-            imageView_gallery.setImageBitmap(paramBitmap);
-            this.bitmap_gallery = Bitmap.createBitmap(paramBitmap.getWidth(), paramBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            this.bitmap_picture = picture;
+            this.dimen = picture.getWidth();
+            imageView_gallery.setImageBitmap(picture);
+            this.bitmap_gallery = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
             this.canvas = new Canvas(this.bitmap_gallery);
             imageView_animal.setImageBitmap(this.bitmap_gallery);
             getAnimalFace();
@@ -200,8 +200,8 @@ public class SubGradientLayout extends FrameLayout {
     }
 
     public Bitmap getBitmap() {
-        getBitmap.setDrawingCacheEnabled(true); //Enable to get the bitmap from a view
-        getBitmap.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);//Set drawing cache quality
-        return getBitmap.getDrawingCache(true); //Get bitmap of the inflated view
+        inflatedView.setDrawingCacheEnabled(true); //Enable to get the bitmap from a view
+        inflatedView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);//Set drawing cache quality
+        return inflatedView.getDrawingCache(true); //Get bitmap of the inflated view
     }
 }
