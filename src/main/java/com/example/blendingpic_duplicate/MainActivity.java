@@ -306,7 +306,6 @@ public class MainActivity extends Activity
 			String path = _userDetail.getInstagramPhotoLink();
 
 			picasso.load(path).into(target);
-			Intent intent = new Intent(getApplicationContext(),NewCropperActivity.class);
 		}
 	}
 	

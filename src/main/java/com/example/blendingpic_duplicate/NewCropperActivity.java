@@ -88,7 +88,6 @@ public class NewCropperActivity extends Activity
 				else
 				{
 					Intent intent = new Intent(NewCropperActivity.this, ActionActivity.class);
-					ByteArrayOutputStream bs = new ByteArrayOutputStream();
 					TransferUtil.onBlend = cropImageView.getCroppedImage();
 					TransferUtil.toBlend = null;
 					startActivity(intent);
