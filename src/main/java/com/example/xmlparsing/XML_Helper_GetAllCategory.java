@@ -85,9 +85,7 @@ public class XML_Helper_GetAllCategory {
 
 				NodeList categories = doc.getElementsByTagName(Parent);
 
-				ImageView[] localImageView = new ImageView[categories
-						.getLength()];
-				imageViews = localImageView;
+				imageViews = new ImageView[categories.getLength()];
 
 				for (int i = 0; i < categories.getLength(); i++) {
 					Element e = (Element) categories.item(i);

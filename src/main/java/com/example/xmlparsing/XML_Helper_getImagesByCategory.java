@@ -37,7 +37,7 @@ public class XML_Helper_getImagesByCategory {
 	Activity act;
 
 	// Refreshes the thumbnail adapter on the main thread
-	Runnable thumbDownloader = new Runnable() {
+	Runnable notifier = new Runnable() {
 		@Override
 		public void run() {
 			try {
@@ -119,7 +119,7 @@ public class XML_Helper_getImagesByCategory {
 
 						}
 
-						handler.post(thumbDownloader);
+						handler.post(notifier);
 					}
 
 				}
